@@ -27,12 +27,12 @@ public class PluginListener implements AppLifecycleListener, DynamicPluginListen
 
   private void startListener() {
   LOGGER.info("Starting listener...");
-  // The config's enabled flag is not checked here: start is called with whatever settings were
-  // saved, unlike apply on the settings page, which starts only when enabled.
+  // Like apply on the settings page, the listener is started only when the saved config is enabled.
   PluginConfig config = ConfigManager.readConfig();
   SocketListener socketListener = SocketListener.getInstance(IDEAGotoSourceManager.getInstance(), new IDEAPluginLogger(SocketListener.class));
   socketListener.setConfig(config);
-  socketListener.start();
+  if (config.isEnabled())
+    socketListener.start();
   }
 
   private void stopListener() {

@@ -1,0 +1,60 @@
+package com.tortaria.logmx.gotosource.idea;
+
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.intellij.ide.plugins.IdeaPluginDescriptor;
+import com.lightyosft.logmx.gotosource.business.PluginConfig;
+import com.tortaria.logmx.gotosource.idea.util.ConfigManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+public class PluginListenerTest {
+
+   @BeforeAll
+   static void useOwnSettings() throws IOException {
+      File settings = File.createTempFile("settings", ".properties");
+      settings.deleteOnExit();
+      System.setProperty("standin.settings", settings.getPath());
+   }
+
+   static int freePort() throws IOException {
+      try (ServerSocket socket = new ServerSocket(0)) {
+         return socket.getLocalPort();
+      }
+   }
+
+   static void connect(int pPort) throws IOException {
+      new Socket("127.0.0.1", pPort).close();
+   }
+
+   @Test
+   void listensWhileLoadedAndEnabled() throws Exception {
+      int port = freePort();
+      ConfigManager.saveConfig(new PluginConfig("127.0.0.1", port, true));
+      PluginListener listener = new PluginListener();
+      IdeaPluginDescriptor descriptor = new IdeaPluginDescriptor() {};
+      listener.appFrameCreated(List.of());
+      connect(port);
+      listener.checkUnloadPlugin(descriptor);
+      listener.beforePluginUnload(descriptor, false);
+      listener.pluginUnloaded(descriptor, false);
+      assertThrows(ConnectException.class, () -> connect(port));
+   }
+
+   @Test
+   void staysClosedWhenSavedOff() throws IOException {
+      int port = freePort();
+      ConfigManager.saveConfig(new PluginConfig("127.0.0.1", port, false));
+      new PluginListener().appFrameCreated(List.of());
+      assertThrows(ConnectException.class, () -> connect(port));
+   }
+
+}

@@ -1,0 +1,5 @@
+// Stand-in for the IDE: the one module of a project.
+package com.intellij.openapi.module;
+
+public class Module {
+}
