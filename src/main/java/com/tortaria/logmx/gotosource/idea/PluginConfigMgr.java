@@ -50,7 +50,11 @@ public class PluginConfigMgr implements Configurable {
 
   @Override
   public void apply() throws ConfigurationException {
-  config = getConfigPanel().getConfig();
+  // getConfig returns null after telling the user that a value is wrong: nothing is changed then.
+  PluginConfig newConfig = getConfigPanel().getConfig();
+  if (newConfig == null)
+    return;
+  config = newConfig;
   ConfigManager.saveConfig(config);
    // The listener is stopped, handed the new config, and started again only when that config is
    // enabled, so unchecking enabled and applying leaves it stopped.

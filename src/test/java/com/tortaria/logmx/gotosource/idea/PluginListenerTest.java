@@ -12,6 +12,7 @@ import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -25,9 +26,14 @@ public class PluginListenerTest {
       System.setProperty("standin.settings", settings.getPath());
    }
 
-   static int freePort() throws IOException {
-      try (ServerSocket socket = new ServerSocket(0)) {
-         return socket.getLocalPort();
+   // A free port below the ephemeral range, so that no outgoing socket takes it between the steps.
+   static int freePort() {
+      for (int port = 20000 + new Random().nextInt(10000); ; port++) {
+         try (ServerSocket socket = new ServerSocket(port)) {
+            return port;
+         } catch (IOException e) {
+            // taken: try the next one
+         }
       }
    }
 
