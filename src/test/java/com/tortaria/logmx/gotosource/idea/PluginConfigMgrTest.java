@@ -13,7 +13,6 @@ import com.tortaria.logmx.gotosource.idea.util.ConfigManager;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.util.ArrayList;
@@ -30,9 +29,7 @@ public class PluginConfigMgrTest {
 
    @BeforeAll
    static void useOwnSettings() throws IOException {
-      File settings = File.createTempFile("settings", ".properties");
-      settings.deleteOnExit();
-      System.setProperty("standin.settings", settings.getPath());
+      PluginListenerTest.useOwnSettings();
    }
 
    static <T extends Component> List<T> find(Component pRoot, Class<T> pType, List<T> pFound) {
