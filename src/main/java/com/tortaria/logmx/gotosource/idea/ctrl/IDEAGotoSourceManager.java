@@ -206,9 +206,9 @@ public class IDEAGotoSourceManager implements GotoSourceManager {
   synchronized (SYNCHRO) {
   try {
     // Blocks the calling thread until the Runnable notifies, so this method must not be called on
-    // the Swing event thread that the Runnable needs; if interrupted, preview[0] is returned as it
-    // stands, possibly still null.
-    SYNCHRO.wait();
+    // the Swing event thread that the Runnable needs; the loop also covers a Runnable that notified
+    // before this wait began. If interrupted, preview[0] is returned as it stands, possibly null.
+    while (preview[0] == null) SYNCHRO.wait();
   } catch (InterruptedException e) {
     e.printStackTrace();
   }
