@@ -30,6 +30,7 @@ public class SocketListener {
    private final PluginLogger logger;
    private PluginConfig config;
    private ServerSocket serverSocket = null;
+   private Thread acceptThread = null;
 
    //
    // Constructor
@@ -61,9 +62,9 @@ public class SocketListener {
          server.setReuseAddress(true);
          server.bind(new InetSocketAddress(InetAddress.getByName(config.getHostName()), config.getPort()));
          serverSocket = server;
-         Thread thread = new Thread(() -> acceptLoop(server), "GotoSource socket listener");
-         thread.setDaemon(true);
-         thread.start();
+         acceptThread = new Thread(() -> acceptLoop(server), "GotoSource socket listener");
+         acceptThread.setDaemon(true);
+         acceptThread.start();
          logger.info("Listening on " + config.getHostName() + ":" + config.getPort());
       } catch (IOException e) {
          logger.error("Unable to listen on " + config.getHostName() + ":" + config.getPort(), e);
@@ -75,8 +76,11 @@ public class SocketListener {
          return;
       try {
          serverSocket.close();
+         acceptThread.join();
       } catch (IOException e) {
          logger.warning("Error while closing listener: " + e);
+      } catch (InterruptedException e) {
+         Thread.currentThread().interrupt();
       }
       serverSocket = null;
    }
