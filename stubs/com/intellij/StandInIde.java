@@ -148,6 +148,7 @@ public class StandInIde {
          }
       });
       dialog.pack();
+      dialog.pack();
       dialog.setLocationRelativeTo(pOwner);
       dialog.setVisible(true);
    }

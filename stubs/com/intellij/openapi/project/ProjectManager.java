@@ -30,6 +30,7 @@ public class ProjectManager {
       Project project = new Project(pRoot.getAbsoluteFile());
       project.frame = new JFrame(project.root.getName() + " - " + project.root);
       project.frame.add(project.tabs);
+      project.frame.setFocusable(false);
       project.frame.setSize(900, 600);
       openProjects.add(project);
       return project;
