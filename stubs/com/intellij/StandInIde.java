@@ -5,6 +5,7 @@ import com.intellij.ide.AppLifecycleListener;
 import com.intellij.ide.plugins.CannotUnloadPluginException;
 import com.intellij.ide.plugins.DynamicPluginListener;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
+import com.intellij.openapi.extensions.PluginId;
 import com.intellij.openapi.options.Configurable;
 import com.intellij.openapi.options.ConfigurationException;
 import com.intellij.openapi.project.Project;
@@ -44,7 +45,7 @@ public class StandInIde {
    // Members
    //
 
-   private static final IdeaPluginDescriptor DESCRIPTOR = new IdeaPluginDescriptor() {};
+   private static IdeaPluginDescriptor descriptor = null;
    private static final Map<String, Object> instances = new HashMap<String, Object>();
    private static final Map<String, List<Object>> listeners = new HashMap<String, List<Object>>();
    private static Configurable configurable = null;
@@ -68,6 +69,8 @@ public class StandInIde {
       try (InputStream in = ClassLoader.getSystemResourceAsStream("META-INF/plugin.xml")) {
          xml = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
       }
+      PluginId id = PluginId.getId(xml.getElementsByTagName("id").item(0).getTextContent());
+      descriptor = () -> id;
       NodeList configurables = xml.getElementsByTagName("applicationConfigurable");
       if (configurables.getLength() > 0)
          configurable = (Configurable) instance(((Element) configurables.item(0)).getAttribute("instance"));
@@ -101,7 +104,7 @@ public class StandInIde {
       JMenu menu = new JMenu("Plug-in");
       menu.add(item("Settings…", e -> showSettings(frame)));
       menu.add(item("Unload plug-in", e -> unload(frame)));
-      menu.add(item("Load plug-in", e -> listeners(DynamicPluginListener.class).forEach(l -> l.pluginLoaded(DESCRIPTOR))));
+      menu.add(item("Load plug-in", e -> listeners(DynamicPluginListener.class).forEach(l -> l.pluginLoaded(descriptor))));
       frame.setJMenuBar(new JMenuBar());
       frame.getJMenuBar().add(menu);
       frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
@@ -168,13 +171,13 @@ public class StandInIde {
       List<DynamicPluginListener> topic = listeners(DynamicPluginListener.class);
       try {
          for (DynamicPluginListener listener : topic)
-            listener.checkUnloadPlugin(DESCRIPTOR);
+            listener.checkUnloadPlugin(descriptor);
       } catch (CannotUnloadPluginException e) {
          JOptionPane.showMessageDialog(pOwner, e.getMessage());
          return;
       }
-      topic.forEach(l -> l.beforePluginUnload(DESCRIPTOR, false));
-      topic.forEach(l -> l.pluginUnloaded(DESCRIPTOR, false));
+      topic.forEach(l -> l.beforePluginUnload(descriptor, false));
+      topic.forEach(l -> l.pluginUnloaded(descriptor, false));
    }
 
 }

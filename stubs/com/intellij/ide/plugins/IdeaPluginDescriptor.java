@@ -1,5 +1,10 @@
 // Stand-in for the IDE: the description of a loaded plug-in.
 package com.intellij.ide.plugins;
 
+import com.intellij.openapi.extensions.PluginId;
+
 public interface IdeaPluginDescriptor {
+
+   PluginId getPluginId();
+
 }

@@ -1,7 +1,7 @@
 /*
  * Ties the GotoSource socket listener to the IDE's lifecycle. When the application frame is
- * created or the plugin is loaded, it reads the saved config and starts the listener. Each of the
- * three unload callbacks stops it. The listener is reached through the same
+ * created or this plugin is loaded, it reads the saved config and starts the listener. Each of the
+ * two unload callbacks stops it. The listener is reached through the same
  * SocketListener.getInstance call the settings page uses, with the IDEAGotoSourceManager singleton
  * as its target.
  */
@@ -24,6 +24,12 @@ import org.jetbrains.annotations.NotNull;
 public class PluginListener implements AppLifecycleListener, DynamicPluginListener {
 
   private static final IDEAPluginLogger LOGGER = new IDEAPluginLogger(PluginListener.class);
+  private static final String PLUGIN_ID = "com.tortaria.logmx.gotosource.idea";
+
+  // The IDE tells each plugin's load and unload to every listener: only this plugin's own count.
+  private static boolean isThisPlugin(IdeaPluginDescriptor pDescriptor) {
+  return PLUGIN_ID.equals(pDescriptor.getPluginId().getIdString());
+  }
 
   private void startListener() {
   LOGGER.info("Starting listener...");
@@ -50,24 +56,25 @@ public class PluginListener implements AppLifecycleListener, DynamicPluginListen
 
   @Override
   public void pluginLoaded(@NotNull IdeaPluginDescriptor pluginDescriptor) {
-  startListener();
+  if (isThisPlugin(pluginDescriptor))
+    startListener();
   }
 
   @Override
   public void pluginUnloaded(@NotNull IdeaPluginDescriptor pluginDescriptor, boolean isUpdate) {
-  stopListener();
+  if (isThisPlugin(pluginDescriptor))
+    stopListener();
   }
 
   @Override
   public void beforePluginUnload(@NotNull IdeaPluginDescriptor pluginDescriptor, boolean isUpdate) {
-  stopListener();
+  if (isThisPlugin(pluginDescriptor))
+    stopListener();
   }
 
   @Override
   public void checkUnloadPlugin(@NotNull IdeaPluginDescriptor pluginDescriptor) throws CannotUnloadPluginException {
-  // This never throws CannotUnloadPluginException, so the unload is never vetoed; since
-  // beforePluginUnload and pluginUnloaded also stop the listener, stop can run several times for
-  // one unload.
-  stopListener();
+  // This never throws CannotUnloadPluginException, so the unload is never vetoed; the listener is
+  // stopped by beforePluginUnload and pluginUnloaded, once no listener has vetoed the unload.
   }
 }

@@ -3,6 +3,7 @@ package com.tortaria.logmx.gotosource.idea;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
+import com.intellij.openapi.extensions.PluginId;
 import com.lightyosft.logmx.gotosource.business.PluginConfig;
 import com.tortaria.logmx.gotosource.idea.util.ConfigManager;
 
@@ -46,10 +47,15 @@ public class PluginListenerTest {
       int port = freePort();
       ConfigManager.saveConfig(new PluginConfig("127.0.0.1", port, true));
       PluginListener listener = new PluginListener();
-      IdeaPluginDescriptor descriptor = new IdeaPluginDescriptor() {};
+      IdeaPluginDescriptor descriptor = () -> PluginId.getId("com.tortaria.logmx.gotosource.idea");
+      IdeaPluginDescriptor other = () -> PluginId.getId("other");
       listener.appFrameCreated(List.of());
-      connect(port);
+      listener.checkUnloadPlugin(other);
+      listener.beforePluginUnload(other, false);
+      listener.pluginUnloaded(other, false);
+      // another listener may still veto this plug-in's unload once this one is asked
       listener.checkUnloadPlugin(descriptor);
+      connect(port);
       listener.beforePluginUnload(descriptor, false);
       listener.pluginUnloaded(descriptor, false);
       assertThrows(ConnectException.class, () -> connect(port));

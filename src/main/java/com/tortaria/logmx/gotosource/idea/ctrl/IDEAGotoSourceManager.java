@@ -211,6 +211,7 @@ public class IDEAGotoSourceManager implements GotoSourceManager {
     while (preview[0] == null) SYNCHRO.wait();
   } catch (InterruptedException e) {
     e.printStackTrace();
+    Thread.currentThread().interrupt();
   }
   }
 
