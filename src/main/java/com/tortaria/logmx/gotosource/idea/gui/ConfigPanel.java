@@ -136,7 +136,7 @@ public class ConfigPanel extends JPanel {
       
       // A zero horizontal weight for the label column makes any extra width go to the controls
       // column.
-      gbc.gridwidth = 1; gbc.weightx = 00;
+      gbc.gridwidth = 1; gbc.weightx = 0;
       gbc.fill = GridBagConstraints.NONE;
       gbc.anchor = GridBagConstraints.EAST;
       gbc.gridy = 1;
