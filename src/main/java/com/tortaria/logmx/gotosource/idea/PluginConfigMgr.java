@@ -29,7 +29,7 @@ public class PluginConfigMgr implements Configurable {
    * Defaults to the local address, port 7789 and enabled, until reset replaces it with the saved
    * configuration; isModified compares the panel against this value.
    */
-  private PluginConfig config = new PluginConfig("127.0.0.1", 7789, true);
+  private PluginConfig config = new PluginConfig(ConfigManager.DEFAULT_HOST, ConfigManager.DEFAULT_PORT, ConfigManager.DEFAULT_STATE);
 
   public PluginConfigMgr() {
     super();
