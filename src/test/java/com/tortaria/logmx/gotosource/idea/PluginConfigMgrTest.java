@@ -2,6 +2,7 @@ package com.tortaria.logmx.gotosource.idea;
 
 import static com.tortaria.logmx.gotosource.idea.PluginListenerTest.connect;
 import static com.tortaria.logmx.gotosource.idea.PluginListenerTest.freePort;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -21,6 +22,7 @@ import java.util.List;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -87,7 +89,8 @@ public class PluginConfigMgrTest {
       });
       closer.start();
       try {
-         page.apply();
+         // on the event thread like the IDE, so the dialog's modal loop has begun before it is closed
+         SwingUtilities.invokeAndWait(() -> assertDoesNotThrow(page::apply));
       } finally {
          closer.interrupt();
       }
